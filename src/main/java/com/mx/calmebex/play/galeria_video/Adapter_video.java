@@ -40,12 +40,11 @@ import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
@@ -268,12 +267,12 @@ public class Adapter_video extends RecyclerView.Adapter<Adapter_video.HolLder> {
         mediaDataSourceFactory = buildDataSourceFactory(true);
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(CContext);
-        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
         DefaultLoadControl loadControl = new DefaultLoadControl();
         // A new player is created each time the dialog opens and replaces the field; the earlier
         // player is never released here.
-        player = ExoPlayerFactory.newSimpleInstance(CContext,renderersFactory,trackSelector,loadControl);
+        player = new SimpleExoPlayer.Builder(CContext, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
         playerView = (PlayerView) customlayout.findViewById(R.id.exoPlayerView);
         playerView.setPlayer(player);
         playerView.setUseController(true);
@@ -333,7 +332,7 @@ public class Adapter_video extends RecyclerView.Adapter<Adapter_video.HolLder> {
                 player.stop();
                 btnTryAgain.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
-                erroplayer();
+                erroplayer(CContext);
             }
 
             @Override
@@ -455,7 +454,7 @@ public class Adapter_video extends RecyclerView.Adapter<Adapter_video.HolLder> {
         int deleteCount = cResolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", new String[]{mediaFile.getPath()});
         return deleteCount > 0;
     }
-    private void erroplayer(){
+    public static void erroplayer(Context CContext){
         AlertDialog.Builder AlertBuider = new AlertDialog.Builder(CContext);
         AlertBuider.setTitle(CContext.getString(R.string.titulo_manutencao));
         AlertBuider.setMessage(CContext.getString(R.string.mensagem_manutencao));
@@ -487,7 +486,7 @@ public class Adapter_video extends RecyclerView.Adapter<Adapter_video.HolLder> {
             case C.TYPE_HLS:
                 return new HlsMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
             case C.TYPE_OTHER:
-                return new ExtractorMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
+                return new ProgressiveMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
             default:
                 // Any content type other than these four fails here, before prepare is called.
                 throw new IllegalStateException("Unsupported type: " + type);
