@@ -136,10 +136,10 @@ public class MainActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // On a grant, the activity restarts itself so the list is rebuilt with the permission flag
-        // set.
+        // set; the link it was opened with, if any, goes along so that it still plays.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             RequestPermissions = "OK";
-            startActivity(new Intent(MainActivity.this, MainActivity.class));
+            startActivity(new Intent(MainActivity.this, MainActivity.class).setData(data));
             finish();
         }
     }
