@@ -69,7 +69,8 @@ public class Start {
         System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         if (playerView != null) {
             Player player = playerView.getPlayer();
-            System.out.println("player: estado " + player.getPlaybackState() + ", tocando " + player.isPlaying()
+            String[] estados = {"", "IDLE", "BUFFERING", "READY", "ENDED"};
+            System.out.println("player: " + estados[player.getPlaybackState()] + ", tocando " + player.isPlaying()
                     + ", posição " + player.getCurrentPosition() + " ms");
         }
         String shot = System.getProperty("shot", "");

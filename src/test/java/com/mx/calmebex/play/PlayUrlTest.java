@@ -11,6 +11,9 @@ import android.net.Uri;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.mx.calmebex.play.Db.Getset_link;
@@ -41,9 +44,28 @@ public class PlayUrlTest {
     @Rule
     public TemporaryFolder pasta = new TemporaryFolder();
 
+    private static Intent link(String link) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(link), RuntimeEnvironment.getApplication(), MainActivity.class);
+    }
+
     private static ActivityController<MainActivity> abrir(String link) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link), RuntimeEnvironment.getApplication(), MainActivity.class);
-        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return Robolectric.buildActivity(MainActivity.class, link(link)).setup();
+    }
+
+    /** Where the player in playerSection starts, read as its fragment starts, before it plays on. */
+    private static long inicio(String link) {
+        ActivityController<MainActivity> tela = Robolectric.buildActivity(MainActivity.class, link(link)).create();
+        long[] inicio = {-1};
+        tela.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentStarted(FragmentManager fm, Fragment f) {
+                assertTrue(f instanceof PlayUrl);
+                inicio[0] = ((PlayerView) f.requireView().findViewById(R.id.exoPlayerView)).getPlayer().getCurrentPosition();
+            }
+        }, false);
+        tela.start().resume().visible();
+        assertTrue((tela.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        return inicio[0];
     }
 
     private static Player player(MainActivity activity) {
@@ -59,16 +81,12 @@ public class PlayUrlTest {
     @Test
     public void linkComecaNaPosicaoGuardadaSobSuaChaveOuEm1() throws Exception {
         Getset_link guardado = new Getset_link();
-        guardado.setId("filmesnovo-x.mp4".replace("-", ""));
+        guardado.setId("filmesnovox.mp4");
         guardado.setPosition(5000);
         new _Controle(RuntimeEnvironment.getApplication()).Salva_meu_cadastro(guardado);
 
-        MainActivity activity = abrir(portaFechada() + "/filmes/novo-x.mp4").get();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.playerSection) instanceof PlayUrl);
-        assertEquals(5000, player(activity).getCurrentPosition());
-        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-
-        assertEquals(1, player(abrir(portaFechada() + "/filmes/outro.mp4").get()).getCurrentPosition());
+        assertEquals(5000, inicio(portaFechada() + "/filmes/novo-x.mp4"));
+        assertEquals(1, inicio(portaFechada() + "/filmes/outro.mp4"));
     }
 
     @Test
@@ -82,7 +100,7 @@ public class PlayUrlTest {
         long guardada = new _Controle(RuntimeEnvironment.getApplication())
                 .Lista_dados_link(Uri.parse(link).getPath().replace("/", "").replace("-", "")).get(0).getPosition();
         assertTrue(guardada > 1000);
-        assertEquals(guardada, player(abrir(link).get()).getCurrentPosition());
+        assertEquals(guardada, inicio(link));
     }
 
     @Test

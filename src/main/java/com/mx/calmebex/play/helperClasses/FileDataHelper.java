@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListPopupWindow;
+import android.widget.SimpleAdapter;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -62,6 +63,8 @@ public class FileDataHelper {
             item.put("item_title", "Delete");
             fileProperties.add(item);
         }
+        listPopupWindow.setAdapter(new SimpleAdapter(context, fileProperties, android.R.layout.simple_list_item_1,
+                new String[]{"item_title"}, new int[]{android.R.id.text1}));
         // 130 dp converted to pixels, rounded to nearest.
         final int selectorDimension = (int) (130 * context.getApplicationContext().getResources().getDisplayMetrics().density + 0.5f);
         listPopupWindow.setWidth(selectorDimension);
