@@ -47,6 +47,7 @@ public class MainActivity extends AppCompatActivity {
         Permission();
 
         Banco banco = new Banco(this);
+        banco.close();
 
         AudienceNetworkAds.initialize(this);
         AdSettings.addTestDevice("BC25C16D5C7EA2881F4EC41240120ADA");
@@ -77,6 +78,7 @@ public class MainActivity extends AppCompatActivity {
 
             _Controle controle = new _Controle(this);
             Obj_array = controle.Lista_dados_link(URL_TRATADA);
+            controle.close();
 
 
             // With no stored link for this key, nothing is placed in the player section.

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -87,6 +88,12 @@ public class MainActivityTest {
         activity.onRequestPermissionsResult(pedido.requestCode, pedido.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        // A link opened before the grant goes along with the restart.
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(primeiro)));
+        MainActivity comLink = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        comLink.onRequestPermissionsResult(pedido.requestCode, pedido.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(link.getData(), shadowOf(comLink).getNextStartedActivity().getData());
     }
 
     @Test
@@ -98,6 +105,10 @@ public class MainActivityTest {
         assertEquals("01:05", ((TextView) grade.getChildAt(0).findViewById(R.id.txtduration)).getText().toString());
         assertEquals("01:02:05", ((TextView) grade.getChildAt(1).findViewById(R.id.txtduration)).getText().toString());
         assertNotNull(((ImageView) grade.getChildAt(1).findViewById(R.id.imgIcon)).getDrawable());
+
+        // Rotation: Android restores the fragment with no arguments before onCreate runs again.
+        tela.recreate();
+        assertEquals(2, grade(tela.get()).getChildCount());
     }
 
     @Test

@@ -91,7 +91,9 @@ public class Banco extends  SQLiteOpenHelper {
         }catch (Exception ex){
             Log.e("ERRO SQLITE", "LINK "+ ex);
         }finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return Luser;
     }

@@ -49,6 +49,10 @@ public class MediaFile {
         this.path = path;
     }
 
+    public String getFolderPath() {
+        return folderPath;
+    }
+
     public void setFolderPath(String folderPath) {
         this.folderPath = folderPath;
     }

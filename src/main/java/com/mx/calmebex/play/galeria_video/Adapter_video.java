@@ -130,8 +130,7 @@ public class Adapter_video extends RecyclerView.Adapter<Adapter_video.HolLder> {
         MediaFile file = lista.get(position);
 
         // Glide loads a frame from the file path only when no thumbnail bitmap is set. When one is
-        // set, nothing is drawn into the recycled ImageView, so it can keep a previous row's
-        // image.
+        // set, it is shown, after clearing any load still pending for the recycled ImageView.
         if (file.getThumbnailBitmap() == null) {
             Glide.with(CContext)
                     .load(file.getPath())
@@ -140,6 +139,9 @@ public class Adapter_video extends RecyclerView.Adapter<Adapter_video.HolLder> {
                     .crossFade()
                     .error(R.drawable.ic_video_item_place_holder)
                     .into(holder.thumbImage);
+        } else {
+            Glide.clear(holder.thumbImage);
+            holder.thumbImage.setImageBitmap(file.getThumbnailBitmap());
         }
 
         // The animation runs on every bind, including when a recycled row scrolls back into view.

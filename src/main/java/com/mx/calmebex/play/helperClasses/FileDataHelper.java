@@ -63,6 +63,7 @@ public class FileDataHelper {
             item.put("item_title", "Delete");
             fileProperties.add(item);
         }
+        listPopupWindow.setAnchorView(anchor);
         listPopupWindow.setAdapter(new SimpleAdapter(context, fileProperties, android.R.layout.simple_list_item_1,
                 new String[]{"item_title"}, new int[]{android.R.id.text1}));
         // 130 dp converted to pixels, rounded to nearest.

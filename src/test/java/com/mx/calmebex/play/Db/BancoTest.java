@@ -39,5 +39,10 @@ public class BancoTest {
 
         new _Controle(RuntimeEnvironment.getApplication()).Delete_Current("abc.mp4");
         assertEquals(0, listar("abc.mp4").get(0).getPosition());
+
+        // Saving closes the handle, so a list on the same _Controle afterwards comes back empty.
+        _Controle controle = new _Controle(RuntimeEnvironment.getApplication());
+        controle.Salva_meu_cadastro(new Getset_link());
+        assertEquals(0, controle.Lista_dados_link("abc.mp4").size());
     }
 }

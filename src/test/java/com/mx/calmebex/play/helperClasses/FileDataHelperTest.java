@@ -37,7 +37,6 @@ public class FileDataHelperTest {
         TextView ancora = new TextView(activity);
         activity.setContentView(ancora);
         ListPopupWindow popup = new FileDataHelper().createFileSelectionOptions(activity, ancora);
-        popup.setAnchorView(ancora);
         popup.show();
         ListView lista = popup.getListView();
         assertEquals(3, lista.getAdapter().getCount());

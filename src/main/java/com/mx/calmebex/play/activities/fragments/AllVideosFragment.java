@@ -34,19 +34,21 @@ public class AllVideosFragment extends Fragment {
     int count = 0;
     private RecyclerView recylerViewVideos;
     private Adapter_video videoListAdapter;
-    private  static Activity Accty;
+    private Activity Accty;
 
     private Cursor mediaCursor;
 
     private ArrayList<MediaFile> videoListWithoutAds = new ArrayList<>();
     private ArrayList<MediaFile> videoList = new ArrayList<>();
     private String Aacesso;
-    private static  FragmentManager fragmentManager;
+    private FragmentManager fragmentManager;
 
     /**
-     * The fragment manager and activity go into static fields, so a second instance overwrites
-     * them for every instance.
+     * Used when Android restores the fragment, e.g. after rotation; MainActivity then replaces it.
      */
+    public AllVideosFragment() {
+    }
+
     public AllVideosFragment(FragmentManager fragment , Activity activity ,String acesso){
         fragmentManager = fragment;
         Accty = activity;
@@ -130,9 +132,9 @@ public class AllVideosFragment extends Fragment {
                 // removed, not only the last one.
                 mediaFolderData.setFolderPath(data.replace("/" + name, ""));
 
-                // This takes the text after the last slash of the full path, so for
-                // "/sdcard/Movies/a.mp4" the folder name is "a.mp4".
-                mediaFolderData.setFolderName(mediaFolderData.getPath().substring(mediaFolderData.getPath().lastIndexOf("/")+1));
+                // This takes the text after the last slash of the folder path, so for
+                // "/sdcard/Movies/a.mp4" the folder name is "Movies".
+                mediaFolderData.setFolderName(mediaFolderData.getFolderPath().substring(mediaFolderData.getFolderPath().lastIndexOf("/")+1));
 
                 videoList.add(mediaFolderData);
                 videoListWithoutAds.add(mediaFolderData);
@@ -142,8 +144,8 @@ public class AllVideosFragment extends Fragment {
     }
 
     /**
-     * Below API 23 this returns false even though the permission was granted at install time. On
-     * 23 and above a denied permission starts a request with code 100 and returns false at once.
+     * Below API 23 the permission was granted at install time, so this returns true. On 23 and
+     * above a denied permission starts a request with code 100 and returns false at once.
      */
     public  boolean isStoragePermissionGranted() {
         if (Build.VERSION.SDK_INT >= 23) {
@@ -155,7 +157,7 @@ public class AllVideosFragment extends Fragment {
             }
         }
         else {
-            return false;
+            return true;
         }
     }
     @Override
