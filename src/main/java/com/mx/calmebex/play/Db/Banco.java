@@ -17,7 +17,7 @@ public class Banco extends  SQLiteOpenHelper {
 
     private static Context con;
     SQLiteDatabase db;
-    Talela_dados TTalelas= new Talela_dados();
+    Tabela_dados tabelas= new Tabela_dados();
 
     public Banco(Context context) {
         super(context, BD_name,null, BD_version);
@@ -35,7 +35,7 @@ public class Banco extends  SQLiteOpenHelper {
         // This runs only when the database file does not yet exist. A failure is logged and leaves
         // the file with no table.
         try{
-            db.execSQL(TTalelas.Criar_tabela());
+            db.execSQL(tabelas.Criar_tabela());
             Log.e("BD", " ## TABELAS CRIADO COM SUCESSO ## ");
           Toast.makeText(con,"SUCESSO", Toast.LENGTH_LONG).show();
         }catch(Exception ex){
@@ -47,11 +47,11 @@ public class Banco extends  SQLiteOpenHelper {
      * Returns true only when insert gives a positive row id; insert reports failure as -1. The
      * shared handle is closed after every attempt, whether the insert worked or not.
      */
-    public boolean Salva_cadastro(String taleba,ContentValues dados) {
+    public boolean Salva_cadastro(String tabela,ContentValues dados) {
         boolean tem_ou_nao=false;
         try {
-            long lact = db.insert(taleba, null, dados );
-            tem_ou_nao=(lact > 0) ? true:false;
+            long linha = db.insert(tabela, null, dados );
+            tem_ou_nao = linha > 0;
             Log.e("SQLITE ", " ->> Salva_ sucesso"  );
         } catch (Exception erro) {
             Log.e("SQLITE ", " Exception "+ erro);
@@ -66,27 +66,27 @@ public class Banco extends  SQLiteOpenHelper {
      * no row matches. If the query throws, the list comes back empty.
      */
     public ArrayList<Getset_link> Listar_dados_de_acesso(String id) {
-        Getset_link L_user1;
-        ArrayList<Getset_link> Luser= new ArrayList<Getset_link>();
+        Getset_link link;
+        ArrayList<Getset_link> links= new ArrayList<Getset_link>();
 
 
         try {
-            String   V_sql="select * from "+Talela_dados.getTaleba()+"  where id = ? ";
+            String   V_sql="select * from "+Tabela_dados.getTabela()+"  where id = ? ";
             cursor=db.rawQuery(V_sql,new String[]{id.trim()});
             Log.e("DB SQLITE", "total de registro "+cursor.getCount());
 
             if(cursor.moveToFirst()){
                 do{
-                    L_user1=new Getset_link();
-                    L_user1.setPosition(cursor.getLong(cursor.getColumnIndex(Talela_dados.getSstop_position())));
-                    Log.e("DB SQLITE", "DB SQLITE  P "+L_user1.getPosition());
+                    link=new Getset_link();
+                    link.setPosition(cursor.getLong(cursor.getColumnIndex(Tabela_dados.getSstop_position())));
+                    Log.e("DB SQLITE", "DB SQLITE  P "+link.getPosition());
                 }while (cursor.moveToNext());
 
             }else{
-                 L_user1=new Getset_link();
-                L_user1.setPosition(0);
+                 link=new Getset_link();
+                link.setPosition(0);
             }
-            Luser.add(L_user1);
+            links.add(link);
 
         }catch (Exception ex){
             Log.e("ERRO SQLITE", "LINK "+ ex);
@@ -95,7 +95,7 @@ public class Banco extends  SQLiteOpenHelper {
                 cursor.close();
             }
         }
-        return Luser;
+        return links;
     }
 
 
@@ -104,19 +104,19 @@ public class Banco extends  SQLiteOpenHelper {
     /**
      * Returns true whenever execSQL does not throw, even when no row had this id.
      */
-    public boolean Delete_Current(String situacao_) {
-        boolean salvo=false;
+    public boolean Delete_Current(String id) {
+        boolean apagado=false;
 
         try {
-            String Delete="DELETE FROM "+Talela_dados.getTaleba()+" where id = ?";
-            db.execSQL(Delete, new Object[]{situacao_.trim()});
-            salvo=true;
-            Log.e("SQLITE ", "DELETE  "+salvo  );
+            String Delete="DELETE FROM "+Tabela_dados.getTabela()+" where id = ?";
+            db.execSQL(Delete, new Object[]{id.trim()});
+            apagado=true;
+            Log.e("SQLITE ", "DELETE  "+apagado  );
 
         }catch (Exception ex){
             Log.e("erro SQLITE ", "DELETE  "+ ex  );
         }
-        return salvo;
+        return apagado;
     }
 
 

@@ -10,33 +10,32 @@ import java.util.ArrayList;
  */
 public class _Controle extends Banco {
 
-    Talela_dados Talela_dados_2 =new  Talela_dados();
+    Tabela_dados tabela_dados =new  Tabela_dados();
 
-    Context Contt;
+    Context contexto;
 
     ContentValues dados;
 
     public _Controle(Context c) {
         super(c);
-        this.Contt=c;
+        this.contexto=c;
 
     }
 
 
-    public boolean Salva_meu_cadastro(Getset_link gt) {
+    public boolean Salva_meu_cadastro(Getset_link link) {
 
          // A new ContentValues is built on each call, so values from an earlier save never carry
          // over.
          dados=new ContentValues();
-        dados.put(Talela_dados_2.getId(),gt.getId());
-        dados.put(Talela_dados_2.getSstop_position(),gt.getPosition());
-        return this.Salva_cadastro(Talela_dados_2.getTaleba(), dados );
+        dados.put(tabela_dados.getId(),link.getId());
+        dados.put(tabela_dados.getSstop_position(),link.getPosition());
+        return this.Salva_cadastro(tabela_dados.getTabela(), dados );
     }
 
 
 
     public ArrayList<Getset_link> Lista_dados_link(String entrada) {
-       ArrayList<Getset_link> L=this.Listar_dados_de_acesso(entrada);
-        return L;
+        return this.Listar_dados_de_acesso(entrada);
     }
 }
