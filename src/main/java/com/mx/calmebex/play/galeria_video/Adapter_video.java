@@ -74,7 +74,7 @@ import java.util.ArrayList;
  * Grid adapter over the fragment's video list. Each cell plays its video through the given
  * fragment manager or deletes it after confirmation.
  */
-public class Adapter_video extends RecyclerView.Adapter<Adapter_video.HolLder> {
+public class Adapter_video extends RecyclerView.Adapter<Adapter_video.Holder> {
 
 
     private ImageView imgFull ;
@@ -96,7 +96,7 @@ public class Adapter_video extends RecyclerView.Adapter<Adapter_video.HolLder> {
 
     private TextView Duracao;
     private static ImageView download;
-    private static ImageView webvCast;
+    private static ImageView imageCast;
     private static ImageView Sshare;
 
 
@@ -119,13 +119,13 @@ public class Adapter_video extends RecyclerView.Adapter<Adapter_video.HolLder> {
 
     @NonNull
     @Override
-    public HolLder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_list_item, parent, false);
-        return new HolLder(v,CContext,lista);
+        return new Holder(v,CContext,lista);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull HolLder holder, int position) {
+    public void onBindViewHolder(@NonNull Holder holder, int position) {
 
         MediaFile file = lista.get(position);
 
@@ -158,7 +158,7 @@ public class Adapter_video extends RecyclerView.Adapter<Adapter_video.HolLder> {
         return lista.size();
     }
 
-    class HolLder extends RecyclerView.ViewHolder{
+    class Holder extends RecyclerView.ViewHolder{
         ArrayList<MediaFile> lista = new ArrayList<MediaFile>();
         TextView txtTitle;
         TextView txtduration;
@@ -175,15 +175,15 @@ public class Adapter_video extends RecyclerView.Adapter<Adapter_video.HolLder> {
          * The holder keeps the adapter's list reference, so a removal through the holder changes
          * what getItemCount reports.
          */
-        public HolLder(View itemView, Context context,ArrayList<MediaFile> noticias) {
+        public Holder(View itemView, Context context,ArrayList<MediaFile> lista) {
             super(itemView);
-            this.lista = noticias;
+            this.lista = lista;
             this.context = context;
-            this.txtduration = (TextView)itemView.findViewById(R.id.txtduration);
-            this.play = (ImageView)itemView.findViewById(R.id.imag_play);
-            this.thumbImage = (ImageView)itemView.findViewById(R.id.imgIcon);
-            this.acao = (ImageView)itemView.findViewById(R.id.imagview_acao);
-            this.Layout = (RelativeLayout)itemView.findViewById(R.id.video_item_row);
+            this.txtduration = itemView.findViewById(R.id.txtduration);
+            this.play = itemView.findViewById(R.id.imag_play);
+            this.thumbImage = itemView.findViewById(R.id.imgIcon);
+            this.acao = itemView.findViewById(R.id.imagview_acao);
+            this.Layout = itemView.findViewById(R.id.video_item_row);
 
 
             play.setOnClickListener(new View.OnClickListener() {
@@ -251,7 +251,7 @@ public class Adapter_video extends RecyclerView.Adapter<Adapter_video.HolLder> {
         progressBar  = customlayout.findViewById(R.id.progressBar);
         imgFull = customlayout.findViewById(R.id.img_full_scr);
         btnTryAgain = customlayout.findViewById(R.id.btn_try_again);
-        webvCast = customlayout.findViewById(R.id.imageCast);
+        imageCast = customlayout.findViewById(R.id.imageCast);
         Duracao = customlayout.findViewById(R.id.exo_duration);
         download = customlayout.findViewById(R.id.imageDaw);
         Sshare = customlayout.findViewById(R.id.imageSshare);
@@ -260,14 +260,13 @@ public class Adapter_video extends RecyclerView.Adapter<Adapter_video.HolLder> {
         YoYo.with(Techniques.BounceInDown).duration(2000).playOn(layoutC);
 
 
-        webvCast.setVisibility(View.VISIBLE);
+        imageCast.setVisibility(View.VISIBLE);
         download.setVisibility(View.GONE);
 
 
         // The factory must be set before buildMediaSource runs, because every media source type
         // reads it.
         mediaDataSourceFactory = buildDataSourceFactory(true);
-        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(CContext);
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
@@ -275,14 +274,14 @@ public class Adapter_video extends RecyclerView.Adapter<Adapter_video.HolLder> {
         // A new player is created each time the dialog opens and replaces the field; the earlier
         // player is never released here.
         player = new SimpleExoPlayer.Builder(CContext, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
-        playerView = (PlayerView) customlayout.findViewById(R.id.exoPlayerView);
+        playerView = customlayout.findViewById(R.id.exoPlayerView);
         playerView.setPlayer(player);
         playerView.setUseController(true);
         playerView.requestFocus();
-        MediaSource uris = buildMediaSource(Uri.parse(Path), null);
+        MediaSource mediaSource = buildMediaSource(Uri.parse(Path), null);
         // The raw duration number is shown unformatted, unlike the grid's formatted duration.
         Duracao.setText(""+duration);
-        player.prepare(uris);
+        player.prepare(mediaSource);
         player.setPlayWhenReady(true);
 
 
@@ -400,13 +399,12 @@ public class Adapter_video extends RecyclerView.Adapter<Adapter_video.HolLder> {
                 player.setPlayWhenReady(true);
             }
         });
-        webvCast.setOnClickListener(new View.OnClickListener() {
+        imageCast.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(player != null){
-                    if (player.getPlayWhenReady() == true) {
+                    if (player.getPlayWhenReady()) {
                         player.setPlayWhenReady(false);
-                        int state = player.getPlaybackState();
                     }
                 }
                 Exibir.dismiss();
