@@ -116,8 +116,6 @@ public class MainActivity extends AppCompatActivity {
      * returns false without waiting.
      */
     public boolean Permission() {
-        boolean teste = false;
-
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
@@ -131,7 +129,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        return teste;
+        return false;
     }
 
     @Override

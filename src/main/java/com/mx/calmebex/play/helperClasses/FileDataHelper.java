@@ -31,7 +31,7 @@ public class FileDataHelper {
         // Scales by 1024 per unit, one decimal at most, e.g. 1536 gives "1.5 KB" and 1048576 gives
         // "1 MB". The unit index has no upper clamp, so sizes of 1024^5 bytes or more index past
         // "TB".
-        return decimalFormat.format(sizeInBytes / Math.pow(Double.parseDouble(String.valueOf(1024)), unitIndex)) + " " + units[unitIndex];
+        return decimalFormat.format(sizeInBytes / Math.pow(1024, unitIndex)) + " " + units[unitIndex];
     }
 
     /**

@@ -72,7 +72,7 @@ public class AllVideosFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        recylerViewVideos = (RecyclerView) view.findViewById(R.id.PhoneVideoList) ;
+        recylerViewVideos = view.findViewById(R.id.PhoneVideoList) ;
 
         // Leading and trailing spaces are ignored, so " OK " also loads the grid; null or any
         // other value leaves the list empty with no message.
@@ -148,7 +148,7 @@ public class AllVideosFragment extends Fragment {
      * above a denied permission starts a request with code 100 and returns false at once.
      */
     public  boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
