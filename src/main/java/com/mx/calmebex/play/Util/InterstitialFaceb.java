@@ -22,7 +22,7 @@ import java.util.EnumSet;
 public class InterstitialFaceb {
     private static String TAG = "FACEBOOK";
     private static InterstitialAd interstitialAd;
-    Context Context;
+    Context context;
     Handler handler;
     static Activity Aactivity;
 
@@ -37,17 +37,17 @@ public class InterstitialFaceb {
     public static boolean isAdLoadedOnce = false;
 
     public InterstitialFaceb(Context c, Activity a) {
-       this.Context=c;
+       this.context=c;
        this.Aactivity=a;
        interstitialAd = new InterstitialAd(c, c.getResources().getString(R.string.interstial_fb_ad_unit_id) );
 
-        exibir();
+        carregar();
     }
 
     /**
      * Configures the listener and loads, then calls loadAd() again without the config.
      */
-    private static void exibir() {
+    private static void carregar() {
         interstitialAd.loadAd(
                 interstitialAd.buildLoadAdConfig()
                         .withAdListener(new InterstitialAdListener() {
@@ -102,7 +102,7 @@ public class InterstitialFaceb {
                 interstitialAd.show();
                 Aactivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
             }else{
-                exibir();
+                carregar();
                 Log.e(TAG, "O intersticial ainda não estava carregado... "+ interstitialAd.isAdLoaded());
             }
 

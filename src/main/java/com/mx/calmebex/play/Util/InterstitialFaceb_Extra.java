@@ -21,7 +21,7 @@ import java.util.EnumSet;
 public class InterstitialFaceb_Extra {
     private static String TAG = "FACEBOOK";
     private static InterstitialAd interstitialAd;
-    Context Context;
+    Context context;
     Handler handler;
     static Activity Aactivity;
 
@@ -30,15 +30,15 @@ public class InterstitialFaceb_Extra {
     public static boolean isAdLoadedOnce = false;
 
     public InterstitialFaceb_Extra(Context c) {
-       this.Context=c;
+       this.context=c;
 
         // Each construction replaces the shared static ad and starts a fresh load.
         interstitialAd = new InterstitialAd(c, c.getResources().getString(R.string.interstial_fb_ad_unit_id) );
 
-        exibir();
+        carregar();
     }
 
-    private static void exibir() {
+    private static void carregar() {
         interstitialAd.loadAd(
                 interstitialAd.buildLoadAdConfig()
                         .withAdListener(new InterstitialAdListener() {
