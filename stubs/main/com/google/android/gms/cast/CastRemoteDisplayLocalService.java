@@ -14,16 +14,16 @@ public class CastRemoteDisplayLocalService {
     private static final String TAG = "CastRemoteDisplay";
 
     /** The session's callbacks, held weakly: whoever gave them may be gone. */
-    WeakReference<Callbacks> zzbs = new WeakReference<>(null);
+    WeakReference<Callbacks> callbacks = new WeakReference<>(null);
 
     /** The display of the running session; null when the service is reset. */
     Display remoteDisplay;
 
-    static void access$2800(CastRemoteDisplayLocalService service, String message) {
+    static void log(CastRemoteDisplayLocalService service, String message) {
         Log.e(TAG, message);
     }
 
-    static void access$4600(CastRemoteDisplayLocalService service, Display display) {
+    static void setRemoteDisplay(CastRemoteDisplayLocalService service, Display display) {
         service.remoteDisplay = display;
     }
 

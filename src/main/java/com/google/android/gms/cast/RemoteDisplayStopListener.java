@@ -20,16 +20,16 @@ final class RemoteDisplayStopListener implements OnCompleteListener<Void> {
     @Override
     public final void onComplete(@NonNull Task<Void> task) {
         if (!task.isSuccessful()) {
-            CastRemoteDisplayLocalService.access$2800(this.service, "Unable to stop the remote display, result unsuccessful");
+            CastRemoteDisplayLocalService.log(this.service, "Unable to stop the remote display, result unsuccessful");
             // Callbacks are held by reference and may be gone; only report error status 2202 when
             // a listener is still present.
-            if (this.service.zzbs.get() != null) {
-                ((CastRemoteDisplayLocalService.Callbacks) this.service.zzbs.get()).onRemoteDisplaySessionError(new Status(2202));
+            if (this.service.callbacks.get() != null) {
+                this.service.callbacks.get().onRemoteDisplaySessionError(new Status(2202));
             }
         } else {
-            CastRemoteDisplayLocalService.access$2800(this.service, "remote display stopped");
+            CastRemoteDisplayLocalService.log(this.service, "remote display stopped");
         }
         // Runs on both paths, so a failed stop still leaves the service reset.
-        CastRemoteDisplayLocalService.access$4600(this.service, null);
+        CastRemoteDisplayLocalService.setRemoteDisplay(this.service, null);
     }
 }

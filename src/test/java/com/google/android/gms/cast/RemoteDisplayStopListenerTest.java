@@ -33,7 +33,7 @@ public class RemoteDisplayStopListenerTest {
     public void setUp() {
         DisplayManager displays = (DisplayManager) RuntimeEnvironment.getApplication().getSystemService(Context.DISPLAY_SERVICE);
         service.remoteDisplay = displays.getDisplay(Display.DEFAULT_DISPLAY);
-        service.zzbs = new WeakReference<>(callbacks);
+        service.callbacks = new WeakReference<>(callbacks);
     }
 
     private static boolean registrou(String mensagem) {
@@ -59,7 +59,7 @@ public class RemoteDisplayStopListenerTest {
 
     @Test
     public void falhaSemCallbacksAindaReinicia() {
-        service.zzbs = new WeakReference<>(null);
+        service.callbacks = new WeakReference<>(null);
         new RemoteDisplayStopListener(service).onComplete(Tasks.forException(new Exception("falhou")));
         assertTrue(erros.isEmpty());
         assertNull(service.remoteDisplay);
